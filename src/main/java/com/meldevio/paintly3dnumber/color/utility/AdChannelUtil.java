@@ -190,9 +190,8 @@ public class AdChannelUtil {
             try {
                 PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
                 if (localPackageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is null and the
-                    // channel name stays empty.
-                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), 128);
+                    // Without GET_META_DATA metaData is null and the channel name stays empty.
+                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (localApplicationInfo.metaData != null) {
                         channelNAME = localApplicationInfo.metaData.getString("CHANNEL_NAME");
                     }

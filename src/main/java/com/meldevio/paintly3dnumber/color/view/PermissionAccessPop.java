@@ -118,7 +118,7 @@ public class PermissionAccessPop extends PopupWindow {
             try {
                 PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
                 if (localPackageManager != null) {
-                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), 128);
+                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (localApplicationInfo.metaData != null) {
                         channelNAME = localApplicationInfo.metaData.getString("CHANNEL_NAME");
                     }
