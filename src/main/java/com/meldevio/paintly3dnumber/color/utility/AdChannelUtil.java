@@ -188,12 +188,12 @@ public class AdChannelUtil {
             String channelNAME = "";
 
             try {
-                PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
-                if (localPackageManager != null) {
+                PackageManager packageManager = context.getApplicationContext().getPackageManager();
+                if (packageManager != null) {
                     // Without GET_META_DATA metaData is null and the channel name stays empty.
-                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                    if (localApplicationInfo.metaData != null) {
-                        channelNAME = localApplicationInfo.metaData.getString("CHANNEL_NAME");
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                    if (applicationInfo.metaData != null) {
+                        channelNAME = applicationInfo.metaData.getString("CHANNEL_NAME");
                     }
                 }
             } catch (Exception ignored) {

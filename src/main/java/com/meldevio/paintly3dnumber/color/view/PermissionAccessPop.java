@@ -116,11 +116,11 @@ public class PermissionAccessPop extends PopupWindow {
             String channelNAME = "";
 
             try {
-                PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
-                if (localPackageManager != null) {
-                    ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                    if (localApplicationInfo.metaData != null) {
-                        channelNAME = localApplicationInfo.metaData.getString("CHANNEL_NAME");
+                PackageManager packageManager = context.getApplicationContext().getPackageManager();
+                if (packageManager != null) {
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                    if (applicationInfo.metaData != null) {
+                        channelNAME = applicationInfo.metaData.getString("CHANNEL_NAME");
                     }
                 }
             } catch (Exception ignored) {
