@@ -83,9 +83,9 @@ public class AdChannelUtil {
     public static String getExistAppShop(Context context) {
         Set<String> keySet = shopList.keySet();
         for (String shopChannel : keySet) {
-            String shopName = shopList.get(shopChannel);
-            if (AdChannelUtil.checkAppInstalled(context, shopName)) {
-                return shopName;
+            String shopPkgName = shopList.get(shopChannel);
+            if (AdChannelUtil.checkAppInstalled(context, shopPkgName)) {
+                return shopPkgName;
             }
         }
         return "";
@@ -102,7 +102,7 @@ public class AdChannelUtil {
         return "";
     }
 
-    private static String getPckNameForShop(String name) {
+    private static String getPkgNameForShop(String name) {
         if (shopList.containsKey(name)) {
             String pkgName = shopList.get(name);
             return pkgName;
@@ -123,18 +123,18 @@ public class AdChannelUtil {
         if (cName.contains(",")) {
             String[] items = cName.split(",");
             for (String item : items) {
-                String tempTage = getPckNameForShop(item);
-                if (AdChannelUtil.checkAppInstalled(context, tempTage)) {
-                    pkgName = tempTage;
+                String shopPkgName = getPkgNameForShop(item);
+                if (AdChannelUtil.checkAppInstalled(context, shopPkgName)) {
+                    pkgName = shopPkgName;
                     break;
                 }
             }
 
 
         } else {
-            String tempTage = getPckNameForShop(cName);
-            if (AdChannelUtil.checkAppInstalled(context, tempTage)) {
-                return tempTage;
+            String shopPkgName = getPkgNameForShop(cName);
+            if (AdChannelUtil.checkAppInstalled(context, shopPkgName)) {
+                return shopPkgName;
             }
         }
 
