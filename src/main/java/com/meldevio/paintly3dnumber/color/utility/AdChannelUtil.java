@@ -96,16 +96,14 @@ public class AdChannelUtil {
         // getAppChannelNAME returns null when the meta-data key is absent. containsKey(null) is
         // false, so this method never returns null.
         if (shopList.containsKey(channelName)) {
-            String pkgName = shopList.get(channelName);
-            return pkgName;
+            return shopList.get(channelName);
         }
         return "";
     }
 
     private static String getPkgNameForShop(String name) {
         if (shopList.containsKey(name)) {
-            String pkgName = shopList.get(name);
-            return pkgName;
+            return shopList.get(name);
         }
         return "";
     }
