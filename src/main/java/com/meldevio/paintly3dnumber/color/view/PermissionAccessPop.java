@@ -140,8 +140,8 @@ public class PermissionAccessPop extends PopupWindow {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The span offsets below are end-exclusive character indices into this literal; 51–57 and
         // 58–64 are the two links. Any edit to this text must recompute them.
-        SpannableString fistSpannableString = new SpannableString("欢迎使用Paintly3D！我们非常重视您的个人隐私和隐私保护，在您使用我们的产品前，请务必阅读并理解《隐私政策》和《服务协议》。我们将严格按照经您同意的各项条款使用您的个人信息，以便更好的为您服务。\n\n");
-        fistSpannableString.setSpan(new ClickableSpan() {
+        SpannableString firstSpannableString = new SpannableString("欢迎使用Paintly3D！我们非常重视您的个人隐私和隐私保护，在您使用我们的产品前，请务必阅读并理解《隐私政策》和《服务协议》。我们将严格按照经您同意的各项条款使用您的个人信息，以便更好的为您服务。\n\n");
+        firstSpannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 //隐私协议
@@ -166,8 +166,8 @@ public class PermissionAccessPop extends PopupWindow {
                 ds.setUnderlineText(false);
             }
         }, 51, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fistSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F77FD")), 51, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fistSpannableString.setSpan(new ClickableSpan() {
+        firstSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F77FD")), 51, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstSpannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -187,13 +187,13 @@ public class PermissionAccessPop extends PopupWindow {
                 ds.setUnderlineText(false);
             }
         }, 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fistSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F77FD")), 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F77FD")), 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString suffixSpannableString;
         suffixSpannableString = new SpannableString("另外Paintly3D需要您授权以下权限来保证您的体验：部分手机需要获取设备信息权限，用于为您推荐更适合的内容。");
         // Offsets are relative to the suffix string alone, and append keeps the spans in place
         // after the first part.
         suffixSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 36, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(fistSpannableString).append(suffixSpannableString);
+        spannableStringBuilder.append(firstSpannableString).append(suffixSpannableString);
         tvContent.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -33,8 +33,8 @@ public class PermissionHintPop extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         mRootPopView = popView.findViewById(R.id.root_pop);
-        TextView tv_permission_know = popView.findViewById(R.id.tv_permission_know);
-        tv_permission_know.setOnClickListener(v -> {
+        TextView tvPermissionKnow = popView.findViewById(R.id.tv_permission_know);
+        tvPermissionKnow.setOnClickListener(v -> {
             // Dismisses first, so the listener runs with the popup already closed. It still closes
             // when no listener is set.
             dismiss();
