@@ -188,8 +188,7 @@ public class PermissionAccessPop extends PopupWindow {
             }
         }, 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         firstSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F77FD")), 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString suffixSpannableString;
-        suffixSpannableString = new SpannableString("另外Paintly3D需要您授权以下权限来保证您的体验：部分手机需要获取设备信息权限，用于为您推荐更适合的内容。");
+        SpannableString suffixSpannableString = new SpannableString("另外Paintly3D需要您授权以下权限来保证您的体验：部分手机需要获取设备信息权限，用于为您推荐更适合的内容。");
         // Offsets are relative to the suffix string alone, and append keeps the spans in place
         // after the first part.
         suffixSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 36, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
