@@ -26,12 +26,12 @@ public class PddHelper {
      */
     public void checkPddExist(Application application, boolean isDebug){
         try {
-            Class PddConfig_ = Class.forName("com.meldevio.pinduoduo.PddConfig");
-            Method initMethod = PddConfig_.getMethod("init",
+            Class<?> pddConfigClass = Class.forName("com.meldevio.pinduoduo.PddConfig");
+            Method initMethod = pddConfigClass.getMethod("init",
                     Application.class,boolean.class);
             initMethod.invoke(null, application,isDebug);
-            registerMethod=PddConfig_.getMethod("reportRegister", String.class, boolean.class);
-            purchaseMethod=PddConfig_.getMethod("reportPurchase", String.class, long.class, boolean.class);
+            registerMethod=pddConfigClass.getMethod("reportRegister", String.class, boolean.class);
+            purchaseMethod=pddConfigClass.getMethod("reportPurchase", String.class, long.class, boolean.class);
             isPddExist=true;
         } catch (Exception e){
             isPddExist=false;
